@@ -1,0 +1,6 @@
+package expo.modules.wcdevice;
+
+public final class R {
+  private R() {
+  }
+}
