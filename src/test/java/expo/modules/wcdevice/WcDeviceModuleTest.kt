@@ -12,6 +12,7 @@ import android.os.Looper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import de.pelbetec.parkli.free.MainApplication
+import de.pelbetec.parkli.free.atSdk
 import de.pelbetec.parkli.free.launch
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.Promise
@@ -27,7 +28,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowLocationManager
-import org.robolectric.util.ReflectionHelpers
 import sun.misc.Unsafe
 
 /** A location service that refuses, as a device does to an app without location permission. */
@@ -95,14 +95,9 @@ class WcDeviceModuleTest {
   }
 
   @Test
-  fun hasGooglePlayServicesIsFalseWithoutThem() {
+  fun hasGooglePlayServicesOnlyWhenTheyAnswerSuccess() {
     launch()
     assertEquals(false, wcDevice().call("hasGooglePlayServices"))
-  }
-
-  @Test
-  fun hasGooglePlayServicesWhenTheyAnswerSuccess() {
-    launch()
     // GoogleApiAvailability keeps its instance in a static final field: swap it for one that answers
     // as a device with Play services does, then put the real one back.
     val field = GoogleApiAvailability::class.java.declaredFields.single { it.type == GoogleApiAvailability::class.java }
@@ -151,16 +146,12 @@ class WcDeviceModuleTest {
   @Test
   fun belowApi30FreshFixComesThroughSingleUpdate() {
     launch()
-    val sdk = Build.VERSION.SDK_INT
-    ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.Q)
-    try {
+    atSdk(Build.VERSION_CODES.Q) {
       val answers = locate(5000)
       idle(0)
       locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 3000, 52.0))
       idle(10000)
       assertEquals(listOf(52.0), answers.values.map { (it as Map<*, *>)["latitude"] })
-    } finally {
-      ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
     }
   }
 

@@ -35,6 +35,17 @@ fun launch(): Activity {
   return Robolectric.buildActivity(activity, intent).setup().get()
 }
 
+/** Runs [block] as on Android [sdk], then puts the real SDK_INT back. */
+fun atSdk(sdk: Int, block: () -> Unit) {
+  val real = Build.VERSION.SDK_INT
+  ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+  try {
+    block()
+  } finally {
+    ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", real)
+  }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationTest {
   private class Listener : ApplicationLifecycleListener {
@@ -100,9 +111,7 @@ class MainApplicationTest {
     assertTrue(newer.isFinishing)
     assertFalse(shadowOf(newer).isTaskMovedToBack)
 
-    val sdk = Build.VERSION.SDK_INT
-    ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.R)
-    try {
+    atSdk(Build.VERSION_CODES.R) {
       val root = launch()
       root.onBackPressed()
       assertTrue(shadowOf(root).isTaskMovedToBack)
@@ -112,8 +121,6 @@ class MainApplicationTest {
       shadowOf(notRoot).setIsTaskRoot(false)
       notRoot.onBackPressed()
       assertTrue(notRoot.isFinishing)
-    } finally {
-      ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
     }
   }
 }
