@@ -132,9 +132,8 @@ class WcDeviceModuleTest {
     assertEquals(1, long.values.size)
   }
 
-  @Test
-  fun freshFixWinsAndSettlesOnce() {
-    launch()
+  /** A fresh network fix beats the known ones at once, and the timeout after it changes nothing. */
+  private fun assertFreshFixWinsOnce() {
     knownFixes()
     val answers = locate(5000)
     idle(0)
@@ -144,15 +143,15 @@ class WcDeviceModuleTest {
   }
 
   @Test
+  fun freshFixWinsAndSettlesOnce() {
+    launch()
+    assertFreshFixWinsOnce()
+  }
+
+  @Test
   fun belowApi30FreshFixComesThroughSingleUpdate() {
     launch()
-    atSdk(Build.VERSION_CODES.Q) {
-      val answers = locate(5000)
-      idle(0)
-      locations.simulateLocation(fix(LocationManager.GPS_PROVIDER, 3000, 52.0))
-      idle(10000)
-      assertEquals(listOf(52.0), answers.values.map { (it as Map<*, *>)["latitude"] })
-    }
+    atSdk(Build.VERSION_CODES.Q) { assertFreshFixWinsOnce() }
   }
 
   @Test
