@@ -127,14 +127,14 @@ class WcDeviceModule : Module() {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // One cancellation signal is shared by every provider request, so the first non-null
             // fix cancels them all.
-            val cts = CancellationSignal()
+            val cancellationSignal = CancellationSignal()
             val executor = ContextCompat.getMainExecutor(ctx)
             for (p in providers) {
               // A null callback is ignored, which leaves the result to another provider or the
               // timeout.
-              lm.getCurrentLocation(p, cts, executor) { loc ->
+              lm.getCurrentLocation(p, cancellationSignal, executor) { loc ->
                 if (loc != null) {
-                  cts.cancel()
+                  cancellationSignal.cancel()
                   finish(loc)
                 }
               }
@@ -142,7 +142,7 @@ class WcDeviceModule : Module() {
             // The timeout always fires; after a successful fix finish returns early because done
             // is already set.
             handler.postDelayed({
-              cts.cancel()
+              cancellationSignal.cancel()
               finish(best)
             }, tmo)
           } else {
